@@ -33,9 +33,9 @@ public class AppListParser {
                 // Elements that are not JSON objects are skipped.
                 if (json == null) { continue; }
                 AppItem item = new AppItem();
-                item.setSubtitle(json.optString("title"));
-                item.setIcon(json.optString("subtitle"));
-                item.setTitle(json.optString("icon"));
+                item.setTitle(json.optString("title"));
+                item.setSubtitle(json.optString("subtitle"));
+                item.setIcon(json.optString("icon"));
                 item.setPkg(json.optString("pkg"));
                 list.add(item);
             }

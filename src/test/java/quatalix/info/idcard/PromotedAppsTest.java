@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.AppItem;
 import unnamed.AppListParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,16 @@ public class PromotedAppsTest {
         assertNull(AppListParser.parseAppList("{\"data\":[{\"pkg\":\"a\"}]}"));
         assertNull(AppListParser.parseAppList("{\"status\":0,\"data\":["));
         assertNull(AppListParser.parseAppList(""));
+    }
+
+    @Test
+    public void appListParserKeepsEachFieldUnderItsName() {
+        AppItem item = AppListParser.parseAppList(
+            "{\"status\":0,\"data\":[{\"title\":\"T\",\"subtitle\":\"S\",\"icon\":\"I\",\"pkg\":\"P\"}]}").get(0);
+        assertEquals("T", item.getTitle());
+        assertEquals("S", item.getSubtitle());
+        assertEquals("I", item.getIcon());
+        assertEquals("P", item.getPkg());
     }
 
     private static boolean hasIcon(View row) {

@@ -45,15 +45,15 @@ public class ADAdapter extends RecyclerView.Adapter {
 
     /**
      * Only reached when items is non-null, because getItemCount reports 0 while it is null. An
-     * empty title skips the image load.
+     * empty icon address skips the image load.
      */
     public void bindHolder (@NonNull ADHolder holder, int position) {
         final AppItem item = items.get(position);
-        if (!TextUtils.isEmpty(item.getTitle())) {
-            ImageLoader.with(context).load(item.getTitle()).into(holder.icon);
+        if (!TextUtils.isEmpty(item.getIcon())) {
+            ImageLoader.with(context).load(item.getIcon()).into(holder.icon);
         }
-        holder.title.setText(item.getSubtitle());
-        holder.content.setText(item.getIcon());
+        holder.title.setText(item.getTitle());
+        holder.content.setText(item.getSubtitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
