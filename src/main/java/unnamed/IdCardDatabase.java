@@ -57,7 +57,7 @@ public class IdCardDatabase {
                         FileOutputStream fos = null;
                         try {
                             is = context.getResources().getAssets().open(IdCardDatabase.getDbName());
-                            fos = new FileOutputStream(dbPath);
+                            fos = new FileOutputStream(dbPath + ".tmp");
                             byte[] buffer = new byte[4096];
                             int count;
                             // Copies in 4 KiB chunks until read returns -1 at end of stream.
@@ -65,6 +65,10 @@ public class IdCardDatabase {
                                 fos.write(buffer, 0, count);
                                 fos.flush();
                             }
+                            fos.close();
+                            // Only a whole copy reaches dbPath; a failed one is made again on the
+                            // next start.
+                            new File(dbPath + ".tmp").renameTo(new File(dbPath));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
@@ -107,7 +111,7 @@ public class IdCardDatabase {
 
     /**
      * Returns the cached open handle when there is one. Otherwise it waits up to 1.5 s for the
-     * copy, then opens or creates the file. Returns null on any failure.
+     * copy, then opens the file; a missing one is not created. Returns null on any failure.
      */
     public SQLiteDatabase openDatabase() {
 
@@ -121,14 +125,17 @@ public class IdCardDatabase {
             if (!copyFinished.get()) {
                 synchronized (copyLock) {
                     try {
-                        copyLock.wait(1500);
+                        // The copy may have ended while this thread waited for the lock.
+                        if (!copyFinished.get()) {
+                            copyLock.wait(1500);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                 }
             }
 
-            database = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+            database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
             return database;
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,12 +215,12 @@ public class IdCardDatabase {
     }
 
     /**
-     * Digits 10-12 give the year: 00-18 map to 2000-2018 and 19-99 to 1919-1999, so 07 gives 2007
-     * and 95 gives 1995.
+     * Digits 10-12 give the year: up to this year's last two digits map to the 2000s and the rest
+     * to the 1900s, so 07 gives 2007 and 95 gives 1995.
      */
     public int getBirthYear(String id) {
         int year = Integer.parseInt(id.substring(10, 12));
-        if (year <= 18) {
+        if (year <= getCurrentYear() % 100) {
             year = year + 2000;
         } else {
             year = year + 1900;

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import quatalix.info.idcard.activity.ResultActivity;
 
 import unnamed.DateValidator;
+import unnamed.IdCardDatabase;
+import unnamed.IdCardInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class QueryTest {
@@ -65,6 +67,14 @@ public class QueryTest {
 
         assertEquals(main.getString(R.string.input_illegal), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void holderBornAfter2018GetsThatYear() {
+        // 15 May 2020: digits 10-12 are 20.
+        IdCardInfo info = IdCardDatabase.getInstance().parseIdCard("3273021505200001");
+        assertEquals("15  05  2020", info.birthdayText);
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2020, info.age);
     }
 
     @Test
