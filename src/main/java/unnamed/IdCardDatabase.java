@@ -57,7 +57,8 @@ public class IdCardDatabase {
                         FileOutputStream fos = null;
                         try {
                             is = context.getResources().getAssets().open(IdCardDatabase.getDbName());
-                            fos = new FileOutputStream(dbPath + ".tmp");
+                            File tmp = new File(dbPath + ".tmp");
+                            fos = new FileOutputStream(tmp);
                             byte[] buffer = new byte[4096];
                             int count;
                             // Copies in 4 KiB chunks until read returns -1 at end of stream.
@@ -68,7 +69,7 @@ public class IdCardDatabase {
                             fos.close();
                             // Only a whole copy reaches dbPath; a failed one is made again on the
                             // next start.
-                            new File(dbPath + ".tmp").renameTo(new File(dbPath));
+                            tmp.renameTo(new File(dbPath));
                         } catch (IOException e) {
                             e.printStackTrace();
                         } finally {
