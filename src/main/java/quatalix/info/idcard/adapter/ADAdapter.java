@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 
 import check.cek.ktp.R;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 import java.util.Locale;
 
 import quatalix.info.idcard.holder.ADHolder;
 
 import unnamed.AppItem;
-import unnamed.ImageLoader;
 
 /**
  * Shows a list of AppItem rows; tapping a row opens that item's store page.
@@ -50,7 +51,7 @@ public class ADAdapter extends RecyclerView.Adapter {
     public void bindHolder (@NonNull ADHolder holder, int position) {
         final AppItem item = items.get(position);
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader.with(context).load(item.getIcon()).into(holder.icon);
+            Picasso.with(context).load(item.getIcon()).into(holder.icon);
         }
         holder.title.setText(item.getTitle());
         holder.content.setText(item.getSubtitle());
