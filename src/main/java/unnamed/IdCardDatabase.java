@@ -161,12 +161,12 @@ public class IdCardDatabase {
         info.district = queryInfo6(district);
 
         // Digits 6-8 carry 40 extra for a female holder; for example, 45 means female and 05.
-        int mondays = Integer.parseInt(id.substring(6, 8));
+        int day = Integer.parseInt(id.substring(6, 8));
 
         int year = getBirthYear(id);
 
         // Values of 40 and above mark a female holder.
-        if (mondays >= 40) {
+        if (day >= 40) {
             info.female = true;
         } else {
             info.female = false;
@@ -176,13 +176,13 @@ public class IdCardDatabase {
         info.age = getCurrentYear() - year;
         String birthday = "";
         if (info.female) {
-            mondays = mondays - 40;
+            day = day - 40;
         }
         // Pads to two digits: 5 becomes "05".
-        if (mondays < 10) {
-            birthday = String.valueOf("0" + mondays);
+        if (day < 10) {
+            birthday = "0" + day;
         } else {
-            birthday = String.valueOf(mondays);
+            birthday = String.valueOf(day);
         }
 
         // The result reads, for example, "05  12  1990", with two spaces between the parts.
@@ -196,7 +196,7 @@ public class IdCardDatabase {
     /**
      * Returns -1 for null, empty or strings shorter than 8 characters.
      */
-    public int getBirthMonth(String id) {
+    public int getBirthDay(String id) {
         int date = -1;
         if (!TextUtils.isEmpty(id) && id.length() >= 8) {
             date = Integer.parseInt(id.substring(6, 8));
@@ -207,7 +207,7 @@ public class IdCardDatabase {
     /**
      * Returns -1 for null, empty or strings shorter than 10 characters.
      */
-    public int getBirthDay(String id) {
+    public int getBirthMonth(String id) {
         int date = -1;
         if (!TextUtils.isEmpty(id) && id.length() >= 10) {
             date = Integer.parseInt(id.substring(8, 10));
@@ -230,26 +230,26 @@ public class IdCardDatabase {
     }
 
     /**
-     * Builds year, digits 8-10, then digits 6-8 without the female offset. Only the last part is
-     * zero-padded: "03" and "45" with year 90 give "1990-3-05".
+     * Builds year, month (digits 8-10), then day (digits 6-8) without the female offset. Only the
+     * day is zero-padded: "45" and "03" with year 90 give "1990-3-05".
      */
     public String formatBirthday(String idcard) {
         int year = getBirthYear(idcard);
-        int day = getBirthDay(idcard);
         int month = getBirthMonth(idcard);
-        if (month > 40) {
-            month = month - 40;
+        int day = getBirthDay(idcard);
+        if (day > 40) {
+            day = day - 40;
         }
 
         String year_ = String.valueOf(year);
-        String month_ = String.valueOf(month);
         String day_ = String.valueOf(day);
+        String month_ = String.valueOf(month);
 
-        if (month_.length() < 2) {
-            month_ = "0" + month_;
+        if (day_.length() < 2) {
+            day_ = "0" + day_;
         }
 
-        String str = year_ + "-" + day_ + "-" + month_;
+        String str = year_ + "-" + month_ + "-" + day_;
         return str;
     }
 
