@@ -20,11 +20,8 @@ public class DualSimInfo {
 
     private String deviceIdSlot0;
     private String deviceIdSlot1;
-    /**
-     * SIM state 0 is unknown and 5 is ready, following the TelephonyManager constants.
-     */
-    private int simState0 = 0;
-    private int simState1 = 0;
+    private int simState0 = TelephonyManager.SIM_STATE_UNKNOWN;
+    private int simState1 = TelephonyManager.SIM_STATE_UNKNOWN;
     /**
      * -1001 marks a slot without a subscription id.
      */
@@ -245,7 +242,7 @@ public class DualSimInfo {
                 this.simState0 = tm0.getSimState();
                 this.slots.get(0).number = tm0.getLine1Number();
                 this.slots.get(0).roaming = tm0.isNetworkRoaming();
-                if (this.simState0 == 5 && this.slots.get(0).operatorName == null) {
+                if (this.simState0 == TelephonyManager.SIM_STATE_READY && this.slots.get(0).operatorName == null) {
                     if (!isEmptyOrNull(tm0.getSimOperatorName())) {
                         this.slots.get(0).operatorName = tm0.getSimOperatorName();
                     } else if (!isEmptyOrNull(tm0.getNetworkOperatorName())) {
@@ -258,7 +255,7 @@ public class DualSimInfo {
                     this.simState1 = tm1.getSimState();
                     this.slots.get(1).number = tm1.getLine1Number();
                     this.slots.get(1).roaming = tm1.isNetworkRoaming();
-                    if (this.simState1 == 5 && this.slots.get(1).operatorName == null) {
+                    if (this.simState1 == TelephonyManager.SIM_STATE_READY && this.slots.get(1).operatorName == null) {
                         if (!isEmptyOrNull(tm1.getSimOperatorName())) {
                             this.slots.get(1).operatorName = tm1.getSimOperatorName();
                         } else if (!isEmptyOrNull(tm1.getNetworkOperatorName())) {
@@ -347,7 +344,7 @@ public class DualSimInfo {
 
     /**
      * The "phone_msim" system service is preferred, with the named class as the fallback. Device
-     * ids stop once both are set, and SIM states stop once either is non-zero. For operator names
+     * ids stop once both are set, and SIM states stop once either is known. For operator names
      * the first non-empty value per slot is kept, while numbers and roaming are overwritten by
      * every successful call.
      */
@@ -368,7 +365,7 @@ public class DualSimInfo {
                 deviceIdSlot1 = id.toString();
         }
         for (String methodName : simStateMethods) {
-            if (simState0 != 0 || simState1 != 0)
+            if (simState0 != TelephonyManager.SIM_STATE_UNKNOWN || simState1 != TelephonyManager.SIM_STATE_UNKNOWN)
                 break;
             Object state = invokeIntArg(manager, methodName, 0);
             if (state != null) {
@@ -398,7 +395,7 @@ public class DualSimInfo {
         for (String methodName : networkOperatorNameMethods) {
 
             for (int i = 0; i < slots.size(); i++) {
-                String opName = (String) invokeForString(manager, methodName, i);
+                String opName = invokeForString(manager, methodName, i);
                 if (!isEmptyOrNull(opName) && slots.get(i).networkOperatorName == null) {
                     slots.get(i).networkOperatorName = opName;
                 }
@@ -429,7 +426,7 @@ public class DualSimInfo {
             for (int i = 0; i < slots.size(); i++) {
                 final Object roamingOfThisSlot = invokeIntArg(manager, methodName, i);
                 if (roamingOfThisSlot instanceof Boolean) {
-                    slots.get(i).roaming = (boolean) (Boolean) roamingOfThisSlot;
+                    slots.get(i).roaming = (Boolean) roamingOfThisSlot;
                 }
             }
         }
@@ -438,22 +435,23 @@ public class DualSimInfo {
     }
 
     /**
-     * True only for two different non-empty device ids with both SIMs ready (state 5). Both states
-     * may also be unknown (0), but only while more than one active subscription was seen or the
+     * True only for two different non-empty device ids with both SIMs ready. Both states may
+     * also be unknown, but only while more than one active subscription was seen or the
      * list could not be read.
      */
     public boolean hasDifferentSims() {
         return !TextUtils.equals(this.deviceIdSlot0, this.deviceIdSlot1)
                 && !TextUtils.isEmpty(this.deviceIdSlot0)
                 && !TextUtils.isEmpty(this.deviceIdSlot1)
-                && ((this.simState0 == 5 && this.simState1 == 5)
-                || (this.simState0 == 0
-                && this.simState1 == 0
+                && ((this.simState0 == TelephonyManager.SIM_STATE_READY
+                && this.simState1 == TelephonyManager.SIM_STATE_READY)
+                || (this.simState0 == TelephonyManager.SIM_STATE_UNKNOWN
+                && this.simState1 == TelephonyManager.SIM_STATE_UNKNOWN
                 && this.hasActiveMultiSub));
     }
 
     /**
-     * Missing methods and unparsable results both read as 0, the unknown SIM state.
+     * Missing methods and unparsable results both read as the unknown SIM state.
      */
     private int parseIntFromTelephony(String tmMethodName, int slotNumber) {
         final Object result = invokeIntArg(this.telephonyManager, tmMethodName, slotNumber);
@@ -462,7 +460,7 @@ public class DualSimInfo {
                 return Integer.parseInt(result.toString());
             } catch (Throwable th) {
             }
-        return 0;
+        return TelephonyManager.SIM_STATE_UNKNOWN;
     }
 
     /**
@@ -488,11 +486,11 @@ public class DualSimInfo {
                 break;
             }
         }
-        // Both states are overwritten on each name until one of them comes back non-zero.
+        // Both states are overwritten on each name until one of them comes back known.
         for (String methodName : simStateMethods) {
             this.simState0 = parseIntFromTelephony(methodName, 0);
             this.simState1 = parseIntFromTelephony(methodName, 1);
-            if (simState0 != 0 || simState1 != 0) {
+            if (simState0 != TelephonyManager.SIM_STATE_UNKNOWN || simState1 != TelephonyManager.SIM_STATE_UNKNOWN) {
                 break;
             }
         }
@@ -533,7 +531,7 @@ public class DualSimInfo {
             for (int i = 0; i < slots.size(); i++) {
                 final Object roamingOfThisSlot = invokeIntArg(telephonyManager, methodName, i);
                 if (roamingOfThisSlot instanceof Boolean) {
-                    slots.get(i).roaming = (boolean) (Boolean) roamingOfThisSlot;
+                    slots.get(i).roaming = (Boolean) roamingOfThisSlot;
                 }
             }
         }
@@ -633,8 +631,8 @@ public class DualSimInfo {
     }
 
     /**
-     * Both device ids must be set and both SIMs ready (state 5), and the two numbers must not be
-     * equal when both are known.
+     * Both device ids must be set and both SIMs ready, and the two numbers must not be equal
+     * when both are known.
      */
     public boolean isReady() {
         if (!hasDistinctNumbers()) {
@@ -642,8 +640,8 @@ public class DualSimInfo {
         }
         if (!TextUtils.isEmpty(deviceIdSlot0)
                 && !TextUtils.isEmpty(deviceIdSlot1)
-                && simState0 == 5
-                && simState1 == 5) {
+                && simState0 == TelephonyManager.SIM_STATE_READY
+                && simState1 == TelephonyManager.SIM_STATE_READY) {
             return true;
         }
         return false;
