@@ -249,8 +249,7 @@ public class IdCardDatabase {
             day_ = "0" + day_;
         }
 
-        String str = year_ + "-" + month_ + "-" + day_;
-        return str;
+        return year_ + "-" + month_ + "-" + day_;
     }
 
     public boolean isValid(String idcard) {
@@ -259,9 +258,7 @@ public class IdCardDatabase {
     }
 
     private int getCurrentYear() {
-        Calendar date = Calendar.getInstance();
-        int year = date.get(Calendar.YEAR);
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     /**

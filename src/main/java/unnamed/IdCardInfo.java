@@ -18,9 +18,8 @@ public class IdCardInfo {
     public String toString() {
         // Prints the number, province, city, district, gender, age and birthday in that order. The
         // extra field is not printed.
-        String res = String.format(
+        return String.format(
             "%s, %s, %s, %s, %s, %s, %s", idNumber, province, city, district,
             AppUtils.getGenderLabel(female), String.valueOf(age), birthdayText);
-        return res;
     }
 }
